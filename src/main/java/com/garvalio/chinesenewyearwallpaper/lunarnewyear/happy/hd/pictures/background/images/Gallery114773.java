@@ -18,6 +18,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -339,7 +341,7 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
 
     @Override
     protected boolean isParentReachable() {
-        return Gallery114773.parentChecker.canReachParent(this, "material");
+        return Gallery114773.parentChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -385,7 +387,7 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
                     // resumes with pendingPosition.
                     this.permissionRequestCode = 2;
                     this.pendingPosition = position;
-                    int permissionState = android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+                    int permissionState = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
                     // 0 is PERMISSION_GRANTED; anything else leads to a rationale dialog or a
                     // direct request.
                     if (permissionState != 0) {
@@ -403,7 +405,7 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a_2(this).b(explanation).a(clickedButtonListener).b(clickedButtonListener).d().show();
+                            new AlertDialog.Builder(this).setMessage(explanation).setPositiveButton(android.R.string.ok, clickedButtonListener).setNegativeButton(android.R.string.cancel, clickedButtonListener).create().show();
                             break;
                         }
                         ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
@@ -498,7 +500,7 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
             this.recyclerView.setAdapter(this.photoAdapter);
         }
         LinearLayout contentAdLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
-        AdBannerLoader.loadBanner(this, contentAdLayout);
+        AdBannerLoader.loadBanner(this, contentAdLayout, AdConfig.AdPlacement.CONTENT);
     }
 
     @Override
@@ -521,7 +523,7 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
         LinearLayout contentAdLayout;
         super.onDelayedAdLoad();
         contentAdLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
-        AdBannerLoader.loadBanner(this, contentAdLayout);
+        AdBannerLoader.loadBanner(this, contentAdLayout, AdConfig.AdPlacement.CONTENT);
     }
 
     @Override

@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -44,7 +46,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery114773_Content extends AndromoActivity implements ViewPager.e {
+public class Gallery114773_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
 
 	private static AndromoActivity.NavigationHelper navigationHelper = new AndromoActivity.NavigationHelper();
@@ -247,7 +249,7 @@ public class Gallery114773_Content extends AndromoActivity implements ViewPager.
 		if (wallpaperAllowed) {
 			// On API 8 and below, unless the helper asks for a chooser, the wallpaper is set
 			// directly. Every other case goes through the "set as" chooser.
-			if (Build.VERSION.SDK_INT <= 8 && !WallpaperFallbackHelper.shouldUseChooser()) {
+			if (Build.VERSION.SDK_INT <= 8 && !WallpaperSupport.usesExternalSetter()) {
 				String assetPath = assetPath(position);
 				if (assetPath != "") {
 					try {
@@ -257,8 +259,8 @@ public class Gallery114773_Content extends AndromoActivity implements ViewPager.
 						InputStream is = getResources().getAssets().open(assetPath);
 						WallpaperManager.getInstance(Gallery114773_Content.this).setStream(is);
 						getActivityTitleForAnalytics();
-						AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", assetPath);
-						AnalyticsTracker.trackAction("Photo", "Set as wallpaper");
+						AnalyticsTracker.logEvent("Photo", "Set as wallpaper", assetPath);
+						AnalyticsTracker.logAction("Photo", "Set as wallpaper");
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(Gallery114773_Content.this,
@@ -297,14 +299,14 @@ public class Gallery114773_Content extends AndromoActivity implements ViewPager.
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 					getActivityTitleForAnalytics();
-					AnalyticsTracker.trackEvent("Photo", "Set picture as", assetPath);
-					AnalyticsTracker.trackAction("Photo", "Set picture as");
+					AnalyticsTracker.logEvent("Photo", "Set picture as", assetPath);
+					AnalyticsTracker.logAction("Photo", "Set picture as");
 
 					try {
 						startActivity(chooser);
 					} catch (ActivityNotFoundException e) {
-						if (WallpaperFallbackHelper.hasFallback()) {
-							WallpaperFallbackHelper.showFallback(this);
+						if (WallpaperSupport.hasExternalSetter()) {
+							WallpaperSupport.openExternalSetter(this);
 
 						} else {
 							try {
@@ -315,8 +317,8 @@ public class Gallery114773_Content extends AndromoActivity implements ViewPager.
 										InputStream is = getResources().getAssets().open(assetFallbackPath);
 										WallpaperManager.getInstance(Gallery114773_Content.this).setStream(is);
 										getActivityTitleForAnalytics();
-										AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", assetFallbackPath);
-										AnalyticsTracker.trackAction("Photo", "Set as wallpaper");
+										AnalyticsTracker.logEvent("Photo", "Set as wallpaper", assetFallbackPath);
+										AnalyticsTracker.logAction("Photo", "Set as wallpaper");
 									} catch (IOException ioe) {
 										wallpaperPending = false;
 										Toast.makeText(Gallery114773_Content.this,
@@ -468,7 +470,7 @@ public class Gallery114773_Content extends AndromoActivity implements ViewPager.
 	}
 
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// During a swipe the current page and the next one can both be visible, so both are
 		// updated. setFragmentCaptions ignores positions past the end.
 		setFragmentCaptions(position, captionsShown, false);
@@ -476,11 +478,11 @@ public class Gallery114773_Content extends AndromoActivity implements ViewPager.
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		photoPager.d = null;
 		setFragmentCaptions(state, captionsShown, false);
 	}
@@ -497,11 +499,11 @@ public class Gallery114773_Content extends AndromoActivity implements ViewPager.
 	}
 
 	private void showDialog(String msg, DialogInterface.OnClickListener listener) {
-		new android.support.v7.app.c.a_2(Gallery114773_Content.this)
-				.b(msg)
-				.a(listener)
-				.b(listener)
-				.d()
+		new AlertDialog.Builder(Gallery114773_Content.this)
+				.setMessage(msg)
+				.setPositiveButton(android.R.string.ok, listener)
+				.setNegativeButton(android.R.string.cancel, listener)
+				.create()
 				.show();
 	}
 	/**
@@ -515,7 +517,7 @@ public class Gallery114773_Content extends AndromoActivity implements ViewPager.
 	 */
 	private void ensureStoragePermission() {
 		permissionRequestCode = 2;
-		if (android.support.v4.content.a_2.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+		if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 					android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -615,7 +617,7 @@ public class Gallery114773_Content extends AndromoActivity implements ViewPager.
 				getResources().getDisplayMetrics());
 		photoPager.setPageMargin(padding);
 		photoPager.setAdapter(photoAdapter);
-		photoPager.setOnPageChangeListener((ViewPager.e) this);
+		photoPager.setOnPageChangeListener((ViewPager.OnPageChangeListener) this);
 		if (restoreIndex) {
 			Bundle bundle = getIntent().getExtras();
 			int position = -1;
@@ -624,7 +626,7 @@ public class Gallery114773_Content extends AndromoActivity implements ViewPager.
 				position = bundle.getInt("index_position", -1);
 			}
 			if (position != -1)
-				photoPager.a(position, false);
+				photoPager.setCurrentItem(position, false);
 		}
 
 		AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);

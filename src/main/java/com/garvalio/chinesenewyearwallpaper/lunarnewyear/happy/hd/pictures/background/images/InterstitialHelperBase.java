@@ -3,9 +3,10 @@ package com.garvalio.chinesenewyearwallpaper.lunarnewyear.happy.hd.pictures.back
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 public abstract class InterstitialHelperBase {
-    static android.support.v4.content.c localBroadcaster;
+    static LocalBroadcastManager localBroadcaster;
     static AudioServiceReceiver audioServiceReceiver;
     static boolean resumePending;
     static AudioItem currentAudio;

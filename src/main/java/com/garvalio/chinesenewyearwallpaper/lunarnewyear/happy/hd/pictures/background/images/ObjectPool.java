@@ -15,6 +15,11 @@ public abstract class ObjectPool<E>
     private int size;
     private int minCapacity;
 
+    protected ObjectPool(int chunkSize, int minCapacity) {
+        this.chunkSize = chunkSize;
+        this.minCapacity = minCapacity;
+    }
+
     protected abstract E createElement();
 
     protected abstract E[] createArray(int length);
@@ -83,6 +88,7 @@ public abstract class ObjectPool<E>
                 if (this.elements[position] == null) {
                     this.elements[position] = this.createElement();
                 }
+                return this.elements[position];
             } else {
                 // In shared mode, position 37 with length 32 uses slot 5. A different previous
                 // owner's element is released.
@@ -98,6 +104,7 @@ public abstract class ObjectPool<E>
                 if (this.positions != null) {
                     this.positions[index] = position;
                 }
+                return this.elements[index];
             }
         }
         return null;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -41,11 +42,11 @@ public class TintableImageView extends ImageView {
     private void loadAttributes(Context context, AttributeSet attributeSet, int defStyleAttr) {
         if (context != null)
             try {
-                TintTypedArray obtainStyledAttributes = TintTypedArray.obtainStyledAttributes(context, attributeSet, AttrResources.Styleable.TintableImageView, defStyleAttr, 0);
+                TintTypedArray obtainStyledAttributes = TintTypedArray.obtainStyledAttributes(context, attributeSet, R.styleable.TintableImageView, defStyleAttr, 0);
                 int resourceId = obtainStyledAttributes.getResourceId(0, 0);
                 // With a nonzero resource id the list comes from that id; otherwise it is read
                 // from the attribute value itself.
-                tintList = resourceId != 0 ? android.support.v7.c.a.b.a(context, resourceId) : obtainStyledAttributes.getColorStateList(0);
+                tintList = resourceId != 0 ? AppCompatResources.getColorStateList(context, resourceId) : obtainStyledAttributes.getColorStateList(0);
                 obtainStyledAttributes.recycle();
                 updateTint();
             } catch (Resources.NotFoundException e) {

@@ -9,6 +9,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -94,7 +97,7 @@ public class Website645963 extends AndromoActivity {
      */
     protected final void updateRefreshMenu() {
         if (this.refreshItem != null) {
-            android.support.v4.view.g.b(this.refreshItem);
+            MenuItemCompat.expandActionView(this.refreshItem);
         }
 
     }
@@ -120,7 +123,7 @@ public class Website645963 extends AndromoActivity {
     }
 
     protected boolean isParentReachable() {
-        return andromoHelper.canReach(this, "material");
+        return andromoHelper.isParentReachable(this, "material");
     }
 
     protected boolean isToolbarEnabled() {
@@ -340,8 +343,8 @@ public class Website645963 extends AndromoActivity {
         public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (Website645963.this.geolocationEnabled) {
                 // Allowed at once only when both fine and coarse location are already granted.
-                if (android.support.v4.content.a_2.checkSelfPermission(Website645963.this, "android.permission.ACCESS_FINE_LOCATION") == 0
-                        && android.support.v4.content.a_2.checkSelfPermission(Website645963.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(Website645963.this, "android.permission.ACCESS_FINE_LOCATION") == 0
+                        && ContextCompat.checkSelfPermission(Website645963.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                     callback.invoke(origin, true, false);
                 } else {
                     // Kept until the permission result or the dialog answers the page.
@@ -369,14 +372,14 @@ public class Website645963 extends AndromoActivity {
                                 }
                             }
                         };
-                        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website645963.this).b(message).a(onClickListener).b(onClickListener);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Website645963.this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener);
                         // Cancelling the dialog denies the page, like the negative button.
-                        builder.a.s = new DialogInterface.OnCancelListener() {
+                        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                             public final void onCancel(DialogInterface dialog) {
                                 Website645963.this.pendingGeoCallback.invoke(Website645963.this.pendingGeoOrigin, false, false);
                             }
-                        };
-                        builder.d().show();
+                        });
+                        builder.create().show();
                     }
                 }
             } else {
@@ -403,10 +406,10 @@ public class Website645963 extends AndromoActivity {
                 view.loadUrl("about:blank");
                 // The dialog appears only while the activity is resumed and not finishing.
                 if (Website645963.this.resumed && !Website645963.this.isFinishing()) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website645963.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new android.content.DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Website645963.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new android.content.DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialog, int which) {
                             if (Website645963.this.currentUrl != null) {
                                 view.loadUrl(Website645963.this.currentUrl);
@@ -419,8 +422,8 @@ public class Website645963 extends AndromoActivity {
                             dialog.dismiss();
                         }
                     };
-                    builder.b("Cancel", onClickListener);
-                    builder.d().show();
+                    builder.setNegativeButton("Cancel", onClickListener);
+                    builder.create().show();
                 }
             }
 
@@ -432,7 +435,7 @@ public class Website645963 extends AndromoActivity {
         public final void onPageFinished(WebView view, String url) {
             Website645963.this.pageLoading = false;
             if (Website645963.this.refreshItem != null) {
-                android.support.v4.view.g.a(Website645963.this.refreshItem);
+                MenuItemCompat.collapseActionView(Website645963.this.refreshItem);
             }
 
             CookieSyncManager.getInstance().sync();

@@ -1,0 +1,6 @@
+// Test-only stand-in: Robolectric 4.18.1's ShadowWallpaperManager names this Android 16 class in its
+// signatures, and the SDK 35 android-all jar lacks it, so WallpaperManager would not load at all.
+package android.app.wallpaper;
+
+public final class WallpaperDescription {
+}
