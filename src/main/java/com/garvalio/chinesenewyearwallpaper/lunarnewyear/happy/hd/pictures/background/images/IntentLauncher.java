@@ -37,7 +37,7 @@ public final class IntentLauncher {
     public static boolean launchUri(Activity activity, Uri uri) {
         String packageName = activity.getPackageName();
         Intent intent = new Intent().setClassName(activity, packageName + "." + uri.getHost());
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+        if (activity.getPackageManager().resolveActivity(intent, 0) == null) {
             return false;
         }
         String page = uri.getPath();
