@@ -8,7 +8,6 @@ import static com.garvalio.chinesenewyearwallpaper.lunarnewyear.happy.hd.picture
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
