@@ -139,6 +139,8 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
                     this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
                 } catch (IOException e2) {
                     e2.printStackTrace();
+                    // A partial copy is not left to be registered and offered.
+                    file.delete();
                 }
             }
         }
@@ -152,7 +154,11 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int column_id = cursor.getInt(cursor.getColumnIndex("_id"));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(column_id));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         if (file.exists()) {
             ContentValues values = new ContentValues();
@@ -238,8 +244,9 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
                         // Set before setStream because setStream itself triggers the broadcast the
                         // receiver waits for.
                         this.wallpaperPending = true;
-                        InputStream inputStream = this.getResources().getAssets().open(path);
-                        WallpaperManager.getInstance(this).setStream(inputStream);
+                        try (InputStream inputStream = this.getResources().getAssets().open(path)) {
+                            WallpaperManager.getInstance(this).setStream(inputStream);
+                        }
                         this.getActivityTitleForAnalytics();
                         AnalyticsTracker.logEvent("Photo", "Set as wallpaper", path);
                         AnalyticsTracker.logAction("Photo", "Set as wallpaper");
@@ -296,8 +303,9 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
                         if (assetPath != "") {
                             try {
                                 this.wallpaperPending = true;
-                                InputStream inputStream = this.getResources().getAssets().open(assetPath);
-                                WallpaperManager.getInstance(this).setStream(inputStream);
+                                try (InputStream inputStream = this.getResources().getAssets().open(assetPath)) {
+                                    WallpaperManager.getInstance(this).setStream(inputStream);
+                                }
                                 this.getActivityTitleForAnalytics();
                                 AnalyticsTracker.logEvent("Photo", "Set as wallpaper", assetPath);
                                 AnalyticsTracker.logAction("Photo", "Set as wallpaper");

@@ -256,8 +256,9 @@ public class Gallery114773_Content extends AndromoActivity implements ViewPager.
 						// Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast finds it
 						// true. It is reset if opening or setting fails.
 						wallpaperPending = true;
-						InputStream is = getResources().getAssets().open(assetPath);
-						WallpaperManager.getInstance(Gallery114773_Content.this).setStream(is);
+						try (InputStream is = getResources().getAssets().open(assetPath)) {
+							WallpaperManager.getInstance(Gallery114773_Content.this).setStream(is);
+						}
 						getActivityTitleForAnalytics();
 						AnalyticsTracker.logEvent("Photo", "Set as wallpaper", assetPath);
 						AnalyticsTracker.logAction("Photo", "Set as wallpaper");
@@ -314,8 +315,9 @@ public class Gallery114773_Content extends AndromoActivity implements ViewPager.
 								if (assetFallbackPath != "") {
 									try {
 										wallpaperPending = true;
-										InputStream is = getResources().getAssets().open(assetFallbackPath);
-										WallpaperManager.getInstance(Gallery114773_Content.this).setStream(is);
+										try (InputStream is = getResources().getAssets().open(assetFallbackPath)) {
+											WallpaperManager.getInstance(Gallery114773_Content.this).setStream(is);
+										}
 										getActivityTitleForAnalytics();
 										AnalyticsTracker.logEvent("Photo", "Set as wallpaper", assetFallbackPath);
 										AnalyticsTracker.logAction("Photo", "Set as wallpaper");
@@ -402,8 +404,10 @@ public class Gallery114773_Content extends AndromoActivity implements ViewPager.
 						sendBroadcast(new Intent(
 								Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 					} catch (IOException e) {
-						// The error is only logged, and the URI built above is still returned.
+						// The error is logged and the partial copy deleted, so no media store row
+						// is made for it; the URI built above is still returned.
 						e.printStackTrace();
+						targetFile.delete();
 					}
 				}
 			}
@@ -428,8 +432,11 @@ public class Gallery114773_Content extends AndromoActivity implements ViewPager.
 			int photoID = cur.getInt(columnID);
 			uri = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					String.valueOf(photoID));
+			cur.close();
 			return uri;
-		} else if (file.exists()) {
+		}
+		if (cur != null) cur.close();
+		if (file.exists()) {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, filePath);
 			uri = context.getContentResolver().insert(
@@ -678,7 +685,10 @@ public class Gallery114773_Content extends AndromoActivity implements ViewPager.
 				ensureStoragePermission();
 				return true;
 			case R.id.share:
-				startActivity(createShareChooser(photoPager.getCurrentItem()));
+				Intent shareChooser = createShareChooser(photoPager.getCurrentItem());
+				if (shareChooser != null) {
+					startActivity(shareChooser);
+				}
 				return true;
 			case R.id.captions:
 				captionsShown = captionsShown ? false : true;

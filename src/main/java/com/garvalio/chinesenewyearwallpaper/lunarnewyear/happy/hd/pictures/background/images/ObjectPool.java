@@ -85,6 +85,7 @@ public abstract class ObjectPool<E>
         this.ensureCapacity(this.elements != null ? this.elements.length : this.chunkSize, this.size);
         if (this.elements != null) {
             if (this.elements.length >= this.size) {
+                this.ensureCapacity(position + 1, this.size);
                 if (this.elements[position] == null) {
                     this.elements[position] = this.createElement();
                 }

@@ -234,7 +234,7 @@ public class Website645963 extends AndromoActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back key (code 4) walks the WebView history first; the activity handles it only when
         // none is left.
-        if (keyCode == 4 && this.webView.canGoBack()) {
+        if (keyCode == 4 && this.webView != null && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
         }

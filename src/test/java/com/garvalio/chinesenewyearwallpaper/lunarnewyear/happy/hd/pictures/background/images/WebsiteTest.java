@@ -162,6 +162,10 @@ public class WebsiteTest {
         web(website).setCanGoBack(false);
         website.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals(1, web(website).getGoBackInvocations());
+
+        web(website).getWebViewClient().onRenderProcessGone(website.webView, null);
+        assertNull(website.webView);
+        assertTrue(website.onKeyDown(KeyEvent.KEYCODE_BACK, back));
     }
 
     @Test

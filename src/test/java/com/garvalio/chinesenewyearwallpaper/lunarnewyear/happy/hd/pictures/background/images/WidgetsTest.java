@@ -3,6 +3,7 @@ package com.garvalio.chinesenewyearwallpaper.lunarnewyear.happy.hd.pictures.back
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -114,6 +115,7 @@ public class WidgetsTest {
         direct.ensureCapacity(6, 5);
         assertSame(third, direct.obtain(3));
         direct.obtain(7);
+        assertNotNull(direct.obtain(8));
 
         ListPool shared = new ListPool();
         shared.ensureCapacity(0, 20);
