@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -108,7 +109,7 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
             File dir;
             // getExternalStoragePublicDirectory exists from API 8; older devices build the same
             // Pictures path by hand.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 dir = new File(Environment.getExternalStoragePublicDirectory("Pictures") + File.separator + "Chinese New Year 2021");
             } else {
                 dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Chinese New Year 2021");
@@ -237,7 +238,7 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
      */
     private void setWallpaper(int position) {
         if (wallpaperAllowed) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.usesExternalSetter()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.usesExternalSetter()) {
                 String path = this.assetPath(position);
                 if (path != "") {
                     try {
@@ -252,7 +253,7 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
                         AnalyticsTracker.logAction("Photo", "Set as wallpaper");
                     } catch (IOException ex) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else {
@@ -279,12 +280,10 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
                 Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                 intent.setDataAndType(uri, "image/*");
                 intent.putExtra("mimeType", "image/*");
-                // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, letting
-                // the chosen app open the content uri.
-                intent.addFlags(3);
+                // Lets the chosen app open the content uri.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Intent chooserIntent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                chooserIntent.addFlags(268435456);
+                chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.getActivityTitleForAnalytics();
                 AnalyticsTracker.logEvent("Photo", "Set picture as", assetPath);
                 AnalyticsTracker.logAction("Photo", "Set picture as");
@@ -311,7 +310,7 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
                                 AnalyticsTracker.logAction("Photo", "Set as wallpaper");
                             } catch (IOException ex2) {
                                 this.wallpaperPending = false;
-                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -328,9 +327,8 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
             // Looked up by name; if the class is absent, the tap does nothing.
             Class<?> contentClass = Class.forName("com.garvalio.chinesenewyearwallpaper.lunarnewyear.happy.hd.pictures.background.images.Gallery114773_Content");
             Intent intent = new Intent(this, contentClass);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing detail screen in the stack is
-            // reused instead of stacked.
-            intent.addFlags(67108864);
+            // An existing detail screen in the stack is reused instead of stacked.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", clickedPosition);
             ActivityLauncher.launch(this, intent);
         } catch (ClassNotFoundException ex) {
@@ -396,9 +394,9 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
                     this.permissionRequestCode = 2;
                     this.pendingPosition = position;
                     int permissionState = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-                    // 0 is PERMISSION_GRANTED; anything else leads to a rationale dialog or a
-                    // direct request.
-                    if (permissionState != 0) {
+                    // Anything but PERMISSION_GRANTED leads to a rationale dialog or a direct
+                    // request.
+                    if (permissionState != PackageManager.PERMISSION_GRANTED) {
                         boolean shouldExplain = ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE");
                         if (shouldExplain) {
                             String explanation = this.getString(R.string.file_save_permission_request);
@@ -554,8 +552,8 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2: {
-                // grantResults is empty when the request is cancelled. 0 is PERMISSION_GRANTED.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // grantResults is empty when the request is cancelled.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.setWallpaper(this.pendingPosition);
                 }
                 break;
@@ -680,7 +678,7 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery114773.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery114773.this.wallpaperPending = false;
             }
         }

@@ -249,7 +249,7 @@ public class Gallery114773_Content extends AndromoActivity implements ViewPager.
 		if (wallpaperAllowed) {
 			// On API 8 and below, unless the helper asks for a chooser, the wallpaper is set
 			// directly. Every other case goes through the "set as" chooser.
-			if (Build.VERSION.SDK_INT <= 8 && !WallpaperSupport.usesExternalSetter()) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO && !WallpaperSupport.usesExternalSetter()) {
 				String assetPath = assetPath(position);
 				if (assetPath != "") {
 					try {
@@ -374,7 +374,7 @@ public class Gallery114773_Content extends AndromoActivity implements ViewPager.
 				File storageFolder = null;
 				// getExternalStoragePublicDirectory exists from API 8. Older builds assemble the
 				// same Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					storageFolder = new File(Environment.getExternalStoragePublicDirectory(
 							Environment.DIRECTORY_PICTURES),
 							File.separator + "Chinese New Year 2021");

@@ -36,17 +36,17 @@ public class TintableImageView extends ImageView {
     }
 
     /**
-     * Reads the tint from attribute index 0. A missing resource is swallowed and leaves the view
+     * Reads the tint attribute. A missing resource is swallowed and leaves the view
      * untinted.
      */
     private void loadAttributes(Context context, AttributeSet attributeSet, int defStyleAttr) {
         if (context != null)
             try {
                 TintTypedArray obtainStyledAttributes = TintTypedArray.obtainStyledAttributes(context, attributeSet, R.styleable.TintableImageView, defStyleAttr, 0);
-                int resourceId = obtainStyledAttributes.getResourceId(0, 0);
+                int resourceId = obtainStyledAttributes.getResourceId(R.styleable.TintableImageView_tint, 0);
                 // With a nonzero resource id the list comes from that id; otherwise it is read
                 // from the attribute value itself.
-                tintList = resourceId != 0 ? AppCompatResources.getColorStateList(context, resourceId) : obtainStyledAttributes.getColorStateList(0);
+                tintList = resourceId != 0 ? AppCompatResources.getColorStateList(context, resourceId) : obtainStyledAttributes.getColorStateList(R.styleable.TintableImageView_tint);
                 obtainStyledAttributes.recycle();
                 updateTint();
             } catch (Resources.NotFoundException e) {

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -162,12 +163,12 @@ public class Website645963 extends AndromoActivity {
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().setAcceptFileSchemeCookies(true);
         // Mixed content mode and third-party cookies can only be set from API 21 on.
-        if (Build.VERSION.SDK_INT >= 21) {
-            this.webView.getSettings().setMixedContentMode(2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         }
 
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
 
@@ -232,9 +233,8 @@ public class Website645963 extends AndromoActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back key (code 4) walks the WebView history first; the activity handles it only when
-        // none is left.
-        if (keyCode == 4 && this.webView != null && this.webView.canGoBack()) {
+        // Back walks the WebView history first; the activity handles it only when none is left.
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.webView != null && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
         }
@@ -275,14 +275,15 @@ public class Website645963 extends AndromoActivity {
         }
 
         boolean hasPermission = false;
-        // Granted only when every result is 0. An empty result array counts as denied.
+        // Granted only when every result is PERMISSION_GRANTED. An empty result array counts as
+        // denied.
         if (grantResults.length > 0) {
             hasPermission = true;
             int count = grantResults.length;
 
             for (int index = 0; index < count; ++index) {
                 int result = grantResults[index];
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     hasPermission = false;
                     break;
                 }
@@ -343,8 +344,8 @@ public class Website645963 extends AndromoActivity {
         public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (Website645963.this.geolocationEnabled) {
                 // Allowed at once only when both fine and coarse location are already granted.
-                if (ContextCompat.checkSelfPermission(Website645963.this, "android.permission.ACCESS_FINE_LOCATION") == 0
-                        && ContextCompat.checkSelfPermission(Website645963.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(Website645963.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(Website645963.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
                 } else {
                     // Kept until the permission result or the dialog answers the page.
@@ -358,13 +359,12 @@ public class Website645963 extends AndromoActivity {
                         String message = Website645963.this.getString(R.string.location_permission_request);
                         android.content.DialogInterface.OnClickListener onClickListener = new android.content.DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialog, int which) {
-                                // -2 is the negative button and denies; -1 is the positive button
-                                // and asks the system.
+                                // The negative button denies; the positive button asks the system.
                                 switch (which) {
-                                    case -2:
+                                    case DialogInterface.BUTTON_NEGATIVE:
                                         Website645963.this.pendingGeoCallback.invoke(Website645963.this.pendingGeoOrigin, false, false);
                                         break;
-                                    case -1:
+                                    case DialogInterface.BUTTON_POSITIVE:
                                         ActivityCompat.requestPermissions(Website645963.this, Website645963.LOCATION_PERMISSIONS, 1);
                                         break;
                                     default:
@@ -461,7 +461,7 @@ public class Website645963 extends AndromoActivity {
             this.showRetryDialog(view, failingUrl);
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             // The error code is read but unused; every error leads to the same dialog.
             error.getErrorCode();
@@ -485,7 +485,7 @@ public class Website645963 extends AndromoActivity {
             return super.shouldInterceptRequest(view, url);
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return this.handleUrl(view, request.getUrl());
         }
