@@ -75,7 +75,7 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
     /**
      * Registered in onCreate and unregistered in onDestroy; the two calls must stay paired.
      */
-    private final BroadcastReceiver wallpaperReceiver = new WallpaperChangedReceiver((byte)0);
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperChangedReceiver();
     private int thumbnailSize = 0;
     private int columnCount = 0;
     /**
@@ -98,9 +98,8 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
                     fileName = "wallpaper";
                     extension = ".jpg";
                 } else {
-                    String wallpaperName = "wallpaper";
                     extension = fileName.substring(fileName.lastIndexOf("."));
-                    fileName = wallpaperName;
+                    fileName = "wallpaper";
                 }
             } else if (fileName == null || "".equals(fileName)) {
                 fileName = "image";
@@ -133,8 +132,7 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
             if (file != null) {
                 try {
                     AssetFileDescriptor assetFileDescriptor = this.getResources().getAssets().openFd(path);
-                    File file2 = file;
-                    copyAssetToFile(assetFileDescriptor, file2);
+                    copyAssetToFile(assetFileDescriptor, file);
                     // Asks the media scanner to index the copy so it shows in galleries and the
                     // media store lookup can find it.
                     this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
@@ -426,26 +424,16 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
                 break;
             }
             case 3: {
-                Intent result = null;
                 if (shareAllowed) {
-                    Intent shareIntent = null;
-                    if (shareAllowed) {
-                        shareIntent = new Intent("android.intent.action.SEND");
-                        shareIntent.setType("image/jpeg");
-                        String assetPath = this.assetPath(position);
-                        if (assetPath != "") {
-                            // Shares through the asset content provider path, so nothing is copied
-                            // to storage and no permission is asked for.
-                            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.garvalio.chinesenewyearwallpaper.lunarnewyear.happy.hd.pictures.background.images.provider.FileAssetProvider/" + assetPath));
-                            shareIntent = Intent.createChooser(shareIntent, this.getString(R.string.share_using));
-                        } else {
-                            shareIntent = null;
-                        }
+                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    shareIntent.setType("image/jpeg");
+                    String assetPath = this.assetPath(position);
+                    if (assetPath != "") {
+                        // Shares through the asset content provider path, so nothing is copied
+                        // to storage and no permission is asked for.
+                        shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.garvalio.chinesenewyearwallpaper.lunarnewyear.happy.hd.pictures.background.images.provider.FileAssetProvider/" + assetPath));
+                        this.startActivity(Intent.createChooser(shareIntent, this.getString(R.string.share_using)));
                     }
-                    result = shareIntent;
-                }
-                if (result != null) {
-                    this.startActivity(result);
                 }
                 break;
             }
@@ -468,7 +456,7 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
             this.placementId = PlacementResolver.resolve(this);
         }
         this.setToolbarTitle(R.string.Gallery114773_activity_title);
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+        this.recyclerView = this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             WindowManager windowManager = (WindowManager)this.getSystemService("window");
             Display display = windowManager.getDefaultDisplay();
@@ -477,7 +465,7 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
             // Example: a 1000x1800 display gives min(333, 600) = 333. Then 1000 / 333 = 3, but
             // 3.003 > 3, so there are 4 columns and the thumbnail size becomes 1000 / 4 = 250.
             this.columnCount = display.getWidth() / this.thumbnailSize;
-            if ((double)this.columnCount < (double)display.getWidth() / (double)this.thumbnailSize) {
+            if (this.columnCount < (double) display.getWidth() / this.thumbnailSize) {
                 ++this.columnCount;
             }
             this.thumbnailSize = display.getWidth() / this.columnCount;
@@ -497,15 +485,14 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
                 }
             }
             this.recyclerView.setLayoutManager(this.layoutManager);
-            PhotoAdapter adapter = new PhotoAdapter(this, this.thumbnailSize, this);
-            this.photoAdapter = adapter;
+            this.photoAdapter = new PhotoAdapter(this, this.thumbnailSize, this);
             if (this.layoutMode == 1) {
                 // Spacing applies only in grid mode.
                 this.recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4.0f));
             }
             this.recyclerView.setAdapter(this.photoAdapter);
         }
-        LinearLayout contentAdLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = this.findViewById(R.id.contentAdLayout);
         AdBannerLoader.loadBanner(this, contentAdLayout, AdConfig.AdPlacement.CONTENT);
     }
 
@@ -526,9 +513,8 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
 
     @Override
     public void onDelayedAdLoad() {
-        LinearLayout contentAdLayout;
         super.onDelayedAdLoad();
-        contentAdLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = this.findViewById(R.id.contentAdLayout);
         AdBannerLoader.loadBanner(this, contentAdLayout, AdConfig.AdPlacement.CONTENT);
     }
 
@@ -570,7 +556,6 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
     }
 
     static {
-        shareAllowed = true;
         parentChecker = new AndromoActivity.NavigationHelper();
     }
 
@@ -661,7 +646,7 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
                 if (Gallery114773.wallpaperAllowed || Gallery114773.shareAllowed) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
                 }
@@ -684,13 +669,6 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
         }
 
         private WallpaperChangedReceiver() {
-        }
-
-        /**
-         * Only delegates to the private constructor; the byte is ignored.
-         */
-        WallpaperChangedReceiver(byte b) {
-            this();
         }
     }
 

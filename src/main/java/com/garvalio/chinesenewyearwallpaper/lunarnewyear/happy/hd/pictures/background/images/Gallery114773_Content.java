@@ -283,12 +283,11 @@ public class Gallery114773_Content extends AndromoActivity implements ViewPager.
 		if (wallpaperAllowed) {
 			String assetPath = assetPath(position);
 			if (assetPath != "") {
-				Uri mediaStoreUri = null;
 				// With fileForWallpaper true the export is named "wallpaper" plus the asset's
 				// extension, so repeated exports become wallpaper.jpg, wallpaper1.jpg and so on.
 				Uri fileUri = exportPhoto(position, wallpaperAllowed);
 				File localFile = new File(fileUri.getPath());
-				mediaStoreUri = insertIntoMediaStore(this, localFile);
+				Uri mediaStoreUri = insertIntoMediaStore(this, localFile);
 				if (mediaStoreUri != null) {
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 					intent.setDataAndType(mediaStoreUri, "image/*");
@@ -618,13 +617,13 @@ public class Gallery114773_Content extends AndromoActivity implements ViewPager.
 		final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, filter);
 		photoAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		photoPager = (PhotoViewPager) findViewById(R.id.pager);
+		photoPager = findViewById(R.id.pager);
 		// Converts 16 dp to pixels, for example 32 px at density 2.0.
 		int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
 				getResources().getDisplayMetrics());
 		photoPager.setPageMargin(padding);
 		photoPager.setAdapter(photoAdapter);
-		photoPager.setOnPageChangeListener((ViewPager.OnPageChangeListener) this);
+		photoPager.setOnPageChangeListener(this);
 		if (restoreIndex) {
 			Bundle bundle = getIntent().getExtras();
 			int position = -1;
@@ -636,7 +635,7 @@ public class Gallery114773_Content extends AndromoActivity implements ViewPager.
 				photoPager.setCurrentItem(position, false);
 		}
 
-		AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+		AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -669,10 +668,7 @@ public class Gallery114773_Content extends AndromoActivity implements ViewPager.
 					R.string.options_menu_share);
 			if (share != null) {
 				share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				if (share != null) {
-					share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					share.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				share.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 		return super.onCreateOptionsMenu(menu);
@@ -691,7 +687,7 @@ public class Gallery114773_Content extends AndromoActivity implements ViewPager.
 				}
 				return true;
 			case R.id.captions:
-				captionsShown = captionsShown ? false : true;
+				captionsShown = !captionsShown;
 				int currentPosition = photoPager.getCurrentItem();
 				// Only the visible page animates its caption change.
 				setFragmentCaptions(currentPosition, captionsShown, true);
@@ -758,6 +754,6 @@ public class Gallery114773_Content extends AndromoActivity implements ViewPager.
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+		AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
 	}
 }

@@ -19,7 +19,7 @@ public abstract class InterstitialHelperBase {
             // Only a Paused state with a resume pending records the item and clears the flag, so
             // it is taken once. valueOf throws on a missing or unknown name.
             if (intent != null && "".equals(intent.getAction()) && AudioPlaybackStates.PlaybackState.valueOf(intent.getStringExtra("")) == AudioPlaybackStates.PlaybackState.Paused && InterstitialHelperBase.resumePending) {
-                InterstitialHelperBase.currentAudio = (AudioItem) intent.getParcelableExtra("");
+                InterstitialHelperBase.currentAudio = intent.getParcelableExtra("");
                 InterstitialHelperBase.resumePending = false;
             }
         }

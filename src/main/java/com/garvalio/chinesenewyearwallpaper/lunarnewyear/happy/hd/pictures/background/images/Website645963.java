@@ -68,8 +68,8 @@ public class Website645963 extends AndromoActivity {
     private void invokeWebViewMethod(String methodName) {
         if (this.webView != null) {
             try {
-                Method e = WebView.class.getMethod(methodName, new Class[0]);
-                e.invoke(this.webView, new Object[0]);
+                Method method = WebView.class.getMethod(methodName);
+                method.invoke(this.webView);
             } catch (InvocationTargetException | IllegalAccessException | NoSuchMethodException ignored) {
             }
         }
@@ -145,7 +145,7 @@ public class Website645963 extends AndromoActivity {
         // CookieSyncManager.getInstance() throws unless createInstance ran first, and onPause,
         // onResume and onPageFinished all call it.
         CookieSyncManager.createInstance(this);
-        this.webView = (WebView) this.findViewById(R.id.webView1);
+        this.webView = this.findViewById(R.id.webView1);
         this.webView.setWebChromeClient(new Website645963.ChromeClient());
         // The field defaults to false. With it off, the prompt handler denies location without
         // asking.
@@ -279,10 +279,7 @@ public class Website645963 extends AndromoActivity {
         // denied.
         if (grantResults.length > 0) {
             hasPermission = true;
-            int count = grantResults.length;
-
-            for (int index = 0; index < count; ++index) {
-                int result = grantResults[index];
+            for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     hasPermission = false;
                     break;
@@ -357,7 +354,7 @@ public class Website645963 extends AndromoActivity {
                         ActivityCompat.requestPermissions(Website645963.this, Website645963.LOCATION_PERMISSIONS, 1);
                     } else {
                         String message = Website645963.this.getString(R.string.location_permission_request);
-                        android.content.DialogInterface.OnClickListener onClickListener = new android.content.DialogInterface.OnClickListener() {
+                        DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialog, int which) {
                                 // The negative button denies; the positive button asks the system.
                                 switch (which) {
@@ -409,7 +406,7 @@ public class Website645963 extends AndromoActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(Website645963.this);
                     builder.setTitle("No Internet connection");
                     builder.setMessage("Please check your connection and try again.");
-                    builder.setPositiveButton("Retry", new android.content.DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialog, int which) {
                             if (Website645963.this.currentUrl != null) {
                                 view.loadUrl(Website645963.this.currentUrl);
@@ -417,12 +414,11 @@ public class Website645963 extends AndromoActivity {
 
                         }
                     });
-                    android.content.DialogInterface.OnClickListener onClickListener = new android.content.DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    };
-                    builder.setNegativeButton("Cancel", onClickListener);
+                    });
                     builder.create().show();
                 }
             }
@@ -514,7 +510,7 @@ public class Website645963 extends AndromoActivity {
             String url = uri.toString();
             if (UriChecks.isAppLink(uri)) {
                 if (!IntentLauncher.launchUri(Website645963.this, uri)) {
-                    Toast.makeText(Website645963.this.getApplicationContext(), Website645963.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.displayName(uri)}), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Website645963.this.getApplicationContext(), Website645963.this.getString(R.string.failed_to_open_url, UriChecks.displayName(uri)), Toast.LENGTH_SHORT).show();
                 }
 
                 this.lastUrl = uri.toString();
@@ -570,13 +566,13 @@ public class Website645963 extends AndromoActivity {
                     }
                     // The toast text depends on how far the external attempt got.
                     if (UriChecks.isInternal(uri)) {
-                        Toast.makeText(Website645963.this.getApplicationContext(), Website645963.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.formatDisplayName(UriChecks.displayName(uri))}), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Website645963.this.getApplicationContext(), Website645963.this.getString(R.string.failed_to_open_url, UriChecks.formatDisplayName(UriChecks.displayName(uri))), Toast.LENGTH_SHORT).show();
                     } else if (externalUri != null) {
-                        Toast.makeText(Website645963.this.getApplicationContext(), Website645963.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.displayName(externalUri)}), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Website645963.this.getApplicationContext(), Website645963.this.getString(R.string.failed_to_open_url, UriChecks.displayName(externalUri)), Toast.LENGTH_SHORT).show();
                         this.lastUrl = externalUrl;
                         return true;
                     } else {
-                        Toast.makeText(Website645963.this.getApplicationContext(), Website645963.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.displayName(uri)}), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Website645963.this.getApplicationContext(), Website645963.this.getString(R.string.failed_to_open_url, UriChecks.displayName(uri)), Toast.LENGTH_SHORT).show();
                     }
 
                     this.lastUrl = url;
