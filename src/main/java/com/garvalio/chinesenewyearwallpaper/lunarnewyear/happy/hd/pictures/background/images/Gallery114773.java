@@ -136,8 +136,8 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
                     // Asks the media scanner to index the copy so it shows in galleries and the
                     // media store lookup can find it.
                     this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     // A partial copy is not left to be registered and offered.
                     file.delete();
                 }
@@ -306,13 +306,13 @@ public class Gallery114773 extends AndromoActivity implements PhotoClickListener
                                 this.getActivityTitleForAnalytics();
                                 AnalyticsTracker.logEvent("Photo", "Set as wallpaper", assetPath);
                                 AnalyticsTracker.logAction("Photo", "Set as wallpaper");
-                            } catch (IOException ex2) {
+                            } catch (IOException ioe) {
                                 this.wallpaperPending = false;
                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
                         }
                     }
-                    catch (NullPointerException ex3) {
+                    catch (NullPointerException ignored) {
                     }
                 }
             }

@@ -497,10 +497,10 @@ public class Gallery114773_Content extends AndromoActivity implements ViewPager.
 	 * Out-of-range positions are ignored. instantiateItem is used here to look up the fragment for
 	 * the position.
 	 */
-	private void setFragmentCaptions(int position, boolean area, boolean animate) {
+	private void setFragmentCaptions(int position, boolean visible, boolean animate) {
 		if (position >= 0 && position < photoAdapter.getCount()) {
 			PhotoViewerFragment fragment = (PhotoViewerFragment) photoAdapter.instantiateItem(photoPager, position);
-			if (fragment != null) fragment.setCaptionVisible(area, animate);
+			if (fragment != null) fragment.setCaptionVisible(visible, animate);
 		}
 	}
 

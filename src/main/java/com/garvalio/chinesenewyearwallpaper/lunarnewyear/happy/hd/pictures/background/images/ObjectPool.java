@@ -30,21 +30,21 @@ public abstract class ObjectPool<E>
         if (this.elements != null && position > this.elements.length) {
             // Grows to the next multiple of chunkSize past position, e.g. chunkSize 16 and
             // position 20 give 32.
-            int e = this.chunkSize * (position / this.chunkSize + 1);
+            int capacity = this.chunkSize * (position / this.chunkSize + 1);
             if (this.positions != null) {
                 if (this.elements == null || this.elements.length < this.positions.length) {
                     throw new IllegalStateException("positions.length > elements.length");
                 }
 
-                E[] resized = this.createArray(e);
-                int[] positions = new int[e];
+                E[] resized = this.createArray(capacity);
+                int[] positions = new int[capacity];
                 Arrays.fill(positions, -1);
 
                 // Live slots move to j % new length. Unowned elements are released, not copied.
                 for (int i = 0; i < this.positions.length; ++i) {
                     int j = this.positions[i];
                     if (j != -1) {
-                        int index = j % e;
+                        int index = j % capacity;
                         resized[index] = this.elements[i];
                         positions[index] = j;
                     } else {
@@ -58,9 +58,9 @@ public abstract class ObjectPool<E>
                 this.elements = resized;
                 this.positions = positions;
             } else if (this.elements != null) {
-                E[] current = this.createArray(e);
-                System.arraycopy(this.elements, 0, current, 0, this.elements.length);
-                this.elements = current;
+                E[] resized = this.createArray(capacity);
+                System.arraycopy(this.elements, 0, resized, 0, this.elements.length);
+                this.elements = resized;
             }
         }
 

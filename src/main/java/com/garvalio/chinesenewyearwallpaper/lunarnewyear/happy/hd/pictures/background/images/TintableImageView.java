@@ -22,9 +22,9 @@ public class TintableImageView extends ImageView {
         loadAttributes(context, attributeSet, 0);
     }
 
-    public TintableImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        loadAttributes(context, attributeSet, i);
+    public TintableImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        loadAttributes(context, attributeSet, defStyleAttr);
     }
 
     /**
@@ -42,12 +42,12 @@ public class TintableImageView extends ImageView {
     private void loadAttributes(Context context, AttributeSet attributeSet, int defStyleAttr) {
         if (context != null)
             try {
-                TintTypedArray obtainStyledAttributes = TintTypedArray.obtainStyledAttributes(context, attributeSet, R.styleable.TintableImageView, defStyleAttr, 0);
-                int resourceId = obtainStyledAttributes.getResourceId(R.styleable.TintableImageView_tint, 0);
+                TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, attributeSet, R.styleable.TintableImageView, defStyleAttr, 0);
+                int resourceId = attributes.getResourceId(R.styleable.TintableImageView_tint, 0);
                 // With a nonzero resource id the list comes from that id; otherwise it is read
                 // from the attribute value itself.
-                tintList = resourceId != 0 ? AppCompatResources.getColorStateList(context, resourceId) : obtainStyledAttributes.getColorStateList(R.styleable.TintableImageView_tint);
-                obtainStyledAttributes.recycle();
+                tintList = resourceId != 0 ? AppCompatResources.getColorStateList(context, resourceId) : attributes.getColorStateList(R.styleable.TintableImageView_tint);
+                attributes.recycle();
                 updateTint();
             } catch (Resources.NotFoundException e) {
             }

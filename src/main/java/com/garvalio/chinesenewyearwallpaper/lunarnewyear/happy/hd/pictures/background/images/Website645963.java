@@ -48,7 +48,7 @@ public class Website645963 extends AndromoActivity {
     /**
      * -1 means not yet resolved; onCreate fills it in once.
      */
-    int themeColor = -1;
+    int placementId = -1;
     private int pendingState = -1;
     private boolean openExternally = false;
     private boolean pageLoading = false;
@@ -138,8 +138,8 @@ public class Website645963 extends AndromoActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only set when still unresolved, so a value assigned before onCreate is kept.
-        if (this.themeColor == -1) {
-            this.themeColor = PlacementResolver.resolve(this);
+        if (this.placementId == -1) {
+            this.placementId = PlacementResolver.resolve(this);
         }
         this.setToolbarTitle(R.string.Website645963_activity_title);
         // CookieSyncManager.getInstance() throws unless createInstance ran first, and onPause,
