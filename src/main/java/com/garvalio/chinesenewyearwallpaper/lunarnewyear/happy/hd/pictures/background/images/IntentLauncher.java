@@ -17,7 +17,7 @@ public final class IntentLauncher {
      */
     public static boolean isWallpaperDisabled() {
         WallpaperManager manager = WallpaperManager.getInstance(AndromoApplication.getInstance());
-        return Build.VERSION.SDK_INT >= 24
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 && (!manager.isWallpaperSupported() || !manager.isSetWallpaperAllowed());
     }
 

@@ -50,7 +50,7 @@ public class PhotoViewerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.photo_viewer_page, container, false);
         String assetPath = getArguments().getString(ARG_ASSET_PATH);
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         // A long press on the photo opens the viewer's context menu.
         registerForContextMenu(photo);
         Glide.with(this).load("file:///android_asset/" + assetPath)
